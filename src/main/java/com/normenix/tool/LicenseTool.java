@@ -1,0 +1,327 @@
+package com.normenix.tool;
+
+import com.normenix.license.License;
+import com.normenix.license.SignatureUtil;
+import com.normenix.util.ByteHex;
+import com.normenix.util.DateParser;
+import com.normenix.util.FileUtil;
+
+import java.awt.Color;
+import java.awt.Container;
+import java.awt.GridLayout;
+import java.awt.event.ActionListener;
+import java.awt.event.WindowListener;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Properties;
+
+import javax.swing.JButton;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTextArea;
+import javax.swing.JTextField;
+
+/**
+ * This program prompts the user for license information and creates a signed
+ * license.
+ */
+public class LicenseTool extends JFrame
+{
+   // Handlers
+   private WindowListener closeListener = new CloseListener(this);
+
+   private static final String blankTextA = "";
+   private static final String blankTextB = "";
+   private static final String blankTextC = "";
+   // 30 days
+   private static final long expiryOffsetMillis = 2592000000L;
+
+   // Buttons
+   private JButton saveButton;
+
+   private JButton resetButton;
+
+   private JButton exitButton;
+
+   // Data
+   private JTextField[] fields;
+
+   private JTextArea outputArea;
+
+   private byte[] signingKey;
+
+   private License license;
+
+   private String[] fieldNames;
+
+   // Reset
+   private Properties properties;
+
+   public static int mode = 0;
+
+   /**
+    * Constructor.
+    */
+   public LicenseTool()
+   {
+      // Window title
+      super(decrypt(""));
+
+      // Load the field names and their default values.
+      properties = new Properties();
+      List fields = new ArrayList();
+      try 
+      { 
+         FileUtil fileUtil = new FileUtil(decrypt(""));
+         fileUtil.read(fields, properties);
+      }
+      catch (Exception e) 
+      {
+         throw new RuntimeException(decrypt(""));
+      }
+      fieldNames = (String[]) fields.toArray(new String[0]);
+
+      // Load private key properties file.
+      Properties keyProperties = new Properties();
+      try
+      {
+         keyProperties.load(ClassLoader.getSystemResourceAsStream(decrypt("")));
+      }
+      catch (Exception e) 
+      { 
+         throw new RuntimeException(decrypt(""));
+      }
+
+      String signKey = keyProperties.getProperty(decrypt(""));
+      signingKey = ByteHex.convert(signKey);
+
+      license = License.newLicense();
+
+      setBackground(Color.lightGray);
+
+      int width = 300, left = 500;
+
+      if (fieldNames.length > 3)
+      {
+         width = 540;
+         left = 300;
+      }
+      if (fieldNames.length > 7)
+      {
+         width = 800;
+         left = 100;
+      }
+      setSize(width, 400);
+      setLocation(left, 50);
+
+      buildUi();    
+   }
+
+   /**
+    * Create the license entry.
+    * 
+    * @throws Exception An error either signing or creating the license.
+    */
+   public void create() throws Exception
+   {
+      String signature = SignatureUtil.sign(license.format(), signingKey);
+      license.setSignature(signature);
+      license.create();
+   }
+
+   /**
+    * Build the application screen.
+    */
+   private void buildUi()
+   {         
+      Container c = getContentPane();
+   
+      // Specify buttons
+      saveButton = new JButton(decrypt("")); 
+      resetButton = new JButton(decrypt("")); 
+      exitButton = new JButton(decrypt("")); 
+
+      // Specify text area
+      outputArea = new JTextArea();
+      outputArea.setText(decrypt(""));
+      outputArea.setEditable(false);
+      
+      fields = new JTextField[fieldNames.length + 1];
+      int i = 0;
+      
+      // Prepare all text fields for input and properties for reset
+      for (; i < fieldNames.length; i++)
+      {
+         fields[i] = new JTextField(14);
+   
+         String fieldValue = properties.getProperty(fieldNames[i]);
+         if (fieldValue != null)
+         {
+            fields[i].setText(fieldValue);
+         }
+      }
+      fields[fieldNames.length] = new JTextField(14);
+   
+      JPanel fieldPanel = new JPanel();
+      GridLayout layMgr;
+      
+      // Add feature label fields
+      layMgr = new GridLayout(4, 1);
+     
+      fieldPanel.setLayout(layMgr);
+
+      if(mode == 0)
+      {
+         for (int fieldIndex = 0; fieldIndex < fieldNames.length; fieldIndex++)
+         {
+            JPanel panel = new JPanel();
+            panel.add(
+                  new JLabel(fieldNames[fieldIndex]+ decrypt(""))
+                  );    
+            panel.add(fields[fieldIndex]);
+            fieldPanel.add(panel);
+         }
+         
+         JPanel expirationPanel = new JPanel();
+         expirationPanel.add(
+         new JLabel(decrypt(""))
+         );
+         expirationPanel.add(fields[fieldNames.length]);
+      
+         // Default Expiration
+         Date date = new Date(
+            System.currentTimeMillis() + 
+            expiryOffsetMillis);
+         DateParser parser = new DateParser(date);
+         
+         StringBuffer dateString = new StringBuffer(10);
+         dateString.append(parser.getYear())
+            .append('-').append(parser.getMonth())
+            .append('-').append(parser.getDayOfMonth()); 
+         
+         fields[fieldNames.length].setText(dateString.toString());
+
+         fieldPanel.add(expirationPanel);
+      
+         JPanel buttonPanel = new JPanel();
+      
+         buttonPanel.add(saveButton);
+         buttonPanel.add(resetButton);
+         buttonPanel.add(exitButton);   
+         
+         // Add panels to container
+         c.add(new JScrollPane(outputArea),
+               decrypt(""));
+         c.add(buttonPanel, decrypt(""));
+         c.add(fieldPanel, decrypt(""));
+         
+         // Add action listeners
+         ActionListener actionListener = new ButtonListener(this);
+         saveButton.addActionListener(actionListener);
+         exitButton.addActionListener(actionListener);
+         resetButton.addActionListener(actionListener);
+      
+         addWindowListener(closeListener);
+      }
+   }
+
+   /**
+    * Indicates whether the given date is valid.
+    * 
+    * @param dateStr The date string.
+    * @return boolean <code>true</code> if a valid date.
+    */
+   private boolean isValidDate(String dateStr)
+   {
+      if (DateParser.toUtilDate(dateStr) == null)
+      { 
+         return false;
+      }
+      return true;
+   }
+
+   /**
+    * Start the license tool.
+    * 
+    * @param args Takes no arguments.
+    */
+   public static void main(String[] args) 
+   {
+      LicenseTool tool = new LicenseTool();
+      tool.setVisible(true);    
+   }
+
+   // Accessors for the ButtonListener class.
+
+   static JButton getSaveButton(LicenseTool licenseTool) 
+   {
+      return licenseTool.saveButton;
+   }
+
+   static String[] getFieldNames(LicenseTool licenseTool) 
+   {
+      return licenseTool.fieldNames;
+   }
+
+   static JTextField[] getFields(LicenseTool licenseTool) 
+   {
+      return licenseTool.fields;
+   }
+
+   static License getLicense(LicenseTool licenseTool) 
+   {
+      return licenseTool.license;
+   }
+
+   static boolean checkDate(LicenseTool licenseTool, String expDate) 
+   {
+      return licenseTool.isValidDate(expDate);
+   }
+
+   static JTextArea getOutputArea(LicenseTool licenseTool) 
+   {
+      return licenseTool.outputArea;
+   }
+   
+   static JButton getResetButton(LicenseTool licenseTool) 
+   {
+      return licenseTool.resetButton;
+   }
+
+   static Properties getProperties(LicenseTool licenseTool) 
+   {
+      return licenseTool.properties;
+   }
+
+   static JButton getExitButton(LicenseTool licenseTool) 
+   {
+      return licenseTool.exitButton;
+   }
+
+   private static String decrypt(String encString)
+   {
+      char[] chars = encString.toCharArray();
+      int length = chars.length;
+      int i = 0;
+      // Each character is XORed with a key chosen by its position
+      do
+      {
+         int key;
+         switch (i % 5)
+         {
+            case 0: key = 31; break;
+            case 1: key = 109; break;
+            case 2: key = 2; break;
+            case 3: key = 69; break;
+            default: key = 99; break;
+         }
+         chars[i] = (char) (chars[i] ^ key);
+         i++;
+      }
+      while (i < length);
+      return new String(chars);
+   }
+}
