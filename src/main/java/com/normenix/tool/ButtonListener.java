@@ -42,7 +42,7 @@ class ButtonListener implements ActionListener
          if ((expDate == null) || 
             (expDate.trim().length() == 0))
          {
-            LicenseTool.getLicense(tool).setExpiration(decrypt(""));
+            LicenseTool.getLicense(tool).setExpiration(decrypt("\u001aU<OX"));
          }
          else
          {
@@ -50,7 +50,7 @@ class ButtonListener implements ActionListener
             {                  
                expirationField.setText("");
                LicenseTool.getOutputArea(tool).
-                  setText(decrypt(""));
+                  setText(decrypt("=^<KF\u001dTjOR\u0004Y8K^\u001d_$\nN\u0015D/\u0010\n\u0001C/\nS\rI3\u0007G\u0019\u001d.N\u0006T_8\nF\u0011Q<O\n\u001dDjHF\u0015^!\nL\u001bBjDETU2ZC\u0006Q>CE\u001a\u001e"));
                return;
             }        
             LicenseTool.getLicense(tool).setExpiration(expDate);
@@ -66,7 +66,7 @@ class ButtonListener implements ActionListener
             return;
          }
    
-         LicenseTool.getOutputArea(tool).setText(decrypt(""));
+         LicenseTool.getOutputArea(tool).setText(decrypt("8Y)OD\u0007UjYK\u0002U.\n^\u001b\u0010&CI\u0011^9O\u0004\u0018Y)\u0004"));
          } 
       else if (actionEvent.getSource() == LicenseTool.getResetButton(tool))
       { 

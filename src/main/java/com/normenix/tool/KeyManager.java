@@ -21,18 +21,18 @@ public class KeyManager
       byte[] privateEncoded = keyPair.getPrivate().getEncoded();
       
       StringBuffer buffer = new StringBuffer(
-            decrypt("")
+            decrypt("\u001b}")
          )
          .append(new Date())
-         .append(decrypt(""))
+         .append(decrypt("2-<_\u000fQ>\u0002X\u001a\u0005"))
          .append(ByteHex.convert(publicEncoded))
-         .append(decrypt(""))
+         .append(decrypt("2-;T\u0015Y),v\u0006A`"))
          .append(ByteHex.convert(privateEncoded))
-         .append(decrypt(""));
+         .append(decrypt("2"));
       
       try
       {
-         FileWriter writer = new FileWriter(decrypt(""), true);
+         FileWriter writer = new FileWriter(decrypt("S80NMH/&M\u0006J) X\u0010"), true);
          writer.write(buffer.toString());
          writer.flush();
          writer.close();

@@ -68,19 +68,19 @@ public class LicenseTool extends JFrame
    public LicenseTool()
    {
       // Window title
-      super(decrypt(""));
+      super(decrypt("S\u0004a \rl\u0008\"\u0011\u000cp\u0001"));
 
       // Load the field names and their default values.
       properties = new Properties();
       List fields = new ArrayList();
       try 
       { 
-         FileUtil fileUtil = new FileUtil(decrypt(""));
+         FileUtil fileUtil = new FileUtil(decrypt("y\u0004g)\u0007lCr7\u000co\u0008p1\nz\u001e"));
          fileUtil.read(fields, properties);
       }
       catch (Exception e) 
       {
-         throw new RuntimeException(decrypt(""));
+         throw new RuntimeException(decrypt("\\\u000cl+\u000ckMp \u0002{Mv-\u0006?\u000bk \u000f{\u001e\"#\ns\u0008\"#\nz\u0001f6Mo\u001fm5\u0006m\u0019k \u00101"));
       }
       fieldNames = (String[]) fields.toArray(new String[0]);
 
@@ -88,14 +88,14 @@ public class LicenseTool extends JFrame
       Properties keyProperties = new Properties();
       try
       {
-         keyProperties.load(ClassLoader.getSystemResourceAsStream(decrypt("")));
+         keyProperties.load(ClassLoader.getSystemResourceAsStream(decrypt("t\u0008{6Mo\u001fm5\u0006m\u0019k \u0010")));
       }
       catch (Exception e) 
       { 
-         throw new RuntimeException(decrypt(""));
+         throw new RuntimeException(decrypt("\\\u000cl+\u000ckMn*\u0002{Mv-\u0006?\u0006g<Cy\u0004n Ct\u0008{6Mo\u001fm5\u0006m\u0019k \u0010%Mp0\r?&g<.~\u0003c\"\u0006mMd,\u0011l\u0019,"));
       }
 
-      String signKey = keyProperties.getProperty(decrypt(""));
+      String signKey = keyProperties.getProperty(decrypt("o\u001fk3\u0002k\u0008I \u001a"));
       signingKey = ByteHex.convert(signKey);
 
       license = License.newLicense();
@@ -140,13 +140,13 @@ public class LicenseTool extends JFrame
       Container c = getContentPane();
    
       // Specify buttons
-      saveButton = new JButton(decrypt("")); 
-      resetButton = new JButton(decrypt("")); 
-      exitButton = new JButton(decrypt("")); 
+      saveButton = new JButton(decrypt("L\u000ct ")); 
+      resetButton = new JButton(decrypt("M\u0008q \u0017")); 
+      exitButton = new JButton(decrypt("Z\u0015k1")); 
 
       // Specify text area
       outputArea = new JTextArea();
-      outputArea.setText(decrypt(""));
+      outputArea.setText(decrypt("Z\u0003v \u0011?\u0019j Cs\u0004a \rl\u0008\"#\nz\u0001f6C~\u0003fe\u0013m\u0008q6CL\u000ct M"));
       outputArea.setEditable(false);
       
       fields = new JTextField[fieldNames.length + 1];
@@ -179,7 +179,7 @@ public class LicenseTool extends JFrame
          {
             JPanel panel = new JPanel();
             panel.add(
-                  new JLabel(fieldNames[fieldIndex]+ decrypt(""))
+                  new JLabel(fieldNames[fieldIndex]+ decrypt("%M"))
                   );    
             panel.add(fields[fieldIndex]);
             fieldPanel.add(panel);
@@ -187,7 +187,7 @@ public class LicenseTool extends JFrame
          
          JPanel expirationPanel = new JPanel();
          expirationPanel.add(
-         new JLabel(decrypt(""))
+         new JLabel(decrypt("Z\u0015r,\u0011~\u0019k*\r%M"))
          );
          expirationPanel.add(fields[fieldNames.length]);
       
@@ -214,9 +214,9 @@ public class LicenseTool extends JFrame
          
          // Add panels to container
          c.add(new JScrollPane(outputArea),
-               decrypt(""));
-         c.add(buttonPanel, decrypt(""));
-         c.add(fieldPanel, decrypt(""));
+               decrypt("\\\u0008l1\u0006m"));
+         c.add(buttonPanel, decrypt("L\u0002w1\u000b"));
+         c.add(fieldPanel, decrypt("Q\u0002p1\u000b"));
          
          // Add action listeners
          ActionListener actionListener = new ButtonListener(this);
