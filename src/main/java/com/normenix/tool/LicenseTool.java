@@ -33,9 +33,6 @@ public class LicenseTool extends JFrame
    // Handlers
    private WindowListener closeListener = new CloseListener(this);
 
-   private static final String blankTextA = "";
-   private static final String blankTextB = "";
-   private static final String blankTextC = "";
    // 30 days
    private static final long expiryOffsetMillis = 2592000000L;
 
