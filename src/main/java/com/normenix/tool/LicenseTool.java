@@ -69,7 +69,7 @@ public class LicenseTool extends JFrame
 
       // Load the field names and their default values.
       properties = new Properties();
-      List fields = new ArrayList();
+      List<String> fields = new ArrayList<>();
       try 
       { 
          FileUtil fileUtil = new FileUtil(decrypt("y\u0004g)\u0007lCr7\u000co\u0008p1\nz\u001e"));
@@ -79,7 +79,7 @@ public class LicenseTool extends JFrame
       {
          throw new RuntimeException(decrypt("\\\u000cl+\u000ckMp \u0002{Mv-\u0006?\u000bk \u000f{\u001e\"#\ns\u0008\"#\nz\u0001f6Mo\u001fm5\u0006m\u0019k \u00101"));
       }
-      fieldNames = (String[]) fields.toArray(new String[0]);
+      fieldNames = fields.toArray(new String[0]);
 
       // Load private key properties file.
       Properties keyProperties = new Properties();
@@ -147,10 +147,9 @@ public class LicenseTool extends JFrame
       outputArea.setEditable(false);
       
       fields = new JTextField[fieldNames.length + 1];
-      int i = 0;
       
       // Prepare all text fields for input and properties for reset
-      for (; i < fieldNames.length; i++)
+      for (int i = 0; i < fieldNames.length; i++)
       {
          fields[i] = new JTextField(14);
    
@@ -163,12 +162,9 @@ public class LicenseTool extends JFrame
       fields[fieldNames.length] = new JTextField(14);
    
       JPanel fieldPanel = new JPanel();
-      GridLayout layMgr;
       
       // Add feature label fields
-      layMgr = new GridLayout(4, 1);
-     
-      fieldPanel.setLayout(layMgr);
+      fieldPanel.setLayout(new GridLayout(4, 1));
 
       if(mode == 0)
       {

@@ -30,7 +30,7 @@ public class FileUtil
     * @param properties Receives each field's default, under its name.
     * @throws IOException The file can't be read.
     */
-   public void read(List fields, Properties properties) throws IOException
+   public void read(List<String> fields, Properties properties) throws IOException
    {
       try (BufferedReader reader = new BufferedReader(new FileReader(fileName)))
       {
